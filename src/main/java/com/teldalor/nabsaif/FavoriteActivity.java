@@ -187,9 +187,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         favoriteStorage = new FavoriteStorage(this);
-        new ItemTouchHelper(simpleCallback).attachToRecyclerView(songsRecyclerview);
         handler = new Handler();
         context = this;
+        favoriteActivity = this;
         mAdView = findViewById(R.id.adView);
         rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(20000);
@@ -197,6 +197,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         rotate.setRepeatCount(RotateAnimation.INFINITE);
         adsManager= new AdsManager();
         ViewsInit();
+        new ItemTouchHelper(simpleCallback).attachToRecyclerView(songsRecyclerview);
         loadData();
         // Needs at least one stored favorite; get(0) on an empty list throws.
         SongName = mRecyclerViewItems.get(Index).getTitle();
@@ -468,8 +469,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     private void showLocalRateMessage() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.rating_dialog);
-        TextView btnRateMe = dialog.findViewById(R.id.btn_submit);
-        TextView btnRemindMe = dialog.findViewById(R.id.btn_remindMe);
+        View btnRateMe = dialog.findViewById(R.id.btn_submit);
+        View btnRemindMe = dialog.findViewById(R.id.btn_remindMe);
         ImageView btn_exit = dialog.findViewById(R.id.Btn_exit_rate);
         btnRateMe.setOnClickListener(clicked -> {
             RateApp.with(getApplication())
@@ -1290,7 +1291,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         values.put(MediaStore.MediaColumns.TITLE, SongName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
         values.put(MediaStore.MediaColumns.SIZE, myFile.length());
-        values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+        values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
         // The entry is flagged as ringtone, notification and alarm all at once; tonetype only
         // chooses which system default points to it.
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

@@ -525,8 +525,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         final Dialog dialog = new Dialog(MainActivity.this);
         dialog.setContentView(R.layout.rating_dialog);
 
-        final TextView btn_submit = dialog.findViewById(R.id.btn_submit);
-        final TextView btn_remindMe = dialog.findViewById(R.id.btn_remindMe);
+        final View btn_submit = dialog.findViewById(R.id.btn_submit);
+        final View btn_remindMe = dialog.findViewById(R.id.btn_remindMe);
         final ImageView Btn_exit_rate = dialog.findViewById(R.id.Btn_exit_rate);
 
         btn_submit.setOnClickListener(v -> {
@@ -734,8 +734,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     public void goNextSong(MediaPlayer player) {
 
         if (CheckState.equals("repeat_random")) {
-            // Shuffle draws any index from 1 to titles.length - 1 except the current one.
-            Index = random(1, titles.length - 1, Index);
+            // Shuffle draws any index from 1 to titles.length except the current one.
+            Index = random(1, titles.length, Index);
         } else if (CheckState.equals("off")) {
             Index++;
             // Index is 1-based, so stepping past the last song wraps to 1.
