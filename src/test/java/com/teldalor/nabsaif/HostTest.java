@@ -1,13 +1,21 @@
 package com.teldalor.nabsaif;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -17,19 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The Android host's part, under Robolectric: it gives the media player a duration for each song
  * (Robolectric has no decoder), starts the launcher activity that the manifest names, runs the
  * clock, starts each activity of the app's that the app asks for, and prints each screen it
- * reaches. Every other intent the app sends is kept in started.
+ * reaches. Every intent the app sends is kept in started.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTest {
@@ -38,6 +50,7 @@ public abstract class HostTest {
     final Application app = RuntimeEnvironment.getApplication();
     final List<Intent> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private NetworkInfo network;
 
     @Before
     public void resetHost() throws Exception {
@@ -52,6 +65,10 @@ public abstract class HostTest {
         rateApp.setAccessible(true);
         rateApp.set(null, null);
         UserMessagingPlatform.setConsentRequired(false);
+        // A device knows which package runs under the app's uid, and has a primary external
+        // volume; Robolectric needs to be told both.
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        ShadowEnvironment.addExternalDir("emulated");
         int songs = app.getResources().getStringArray(R.array.songsNames).length;
         for (int i = 1; i <= songs; i++) {
             Uri song = Uri.parse("android.resource://" + app.getPackageName() + "/raw/m" + i);
@@ -65,10 +82,8 @@ public abstract class HostTest {
 
     @SuppressWarnings("unchecked")
     Activity open(Intent intent) {
-        if (!screens.isEmpty()) {
-            ActivityController<? extends Activity> previous = screens.get(screens.size() - 1);
-            if (!previous.get().isDestroyed()) previous.pause().stop();
-        }
+        if (!screens.isEmpty() && !screen().isDestroyed())
+            screens.get(screens.size() - 1).pause().stop();
         try {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             screens.add(Robolectric.buildActivity(screen, intent).setup());
@@ -91,6 +106,11 @@ public abstract class HostTest {
         }
     }
 
+    /** Runs the clock up to the given SystemClock.uptimeMillis(). */
+    void runUntil(long uptimeMillis) {
+        run(Duration.ofMillis(Math.max(0, uptimeMillis - SystemClock.uptimeMillis())));
+    }
+
     /** Starts the app's activities that were asked for, and ends the screens that finished. */
     void follow() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,7 +123,59 @@ public abstract class HostTest {
             if (screen.get().isFinishing() && !screen.get().isDestroyed()) screen.pause().stop().destroy();
     }
 
+    /** Waits, in real time, for work that the app hands to another thread. */
+    void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            follow();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    void click(View view) {
+        view.performClick();
+        follow();
+    }
+
+    void click(int id) {
+        click(screen().findViewById(id));
+    }
+
+    void clickInDialog(int id) {
+        click(dialog().findViewById(id));
+    }
+
+    Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    Intent lastStarted() {
+        return started.get(started.size() - 1);
+    }
+
+    String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The players' search box, in the action bar that the search button shows. */
+    SearchView searchView() {
+        return screen().findViewById(R.id.action_search);
+    }
+
+    RecyclerView.ViewHolder row(int position) {
+        RecyclerView list = screen().findViewById(R.id.news_rv);
+        list.scrollToPosition(position);
+        run(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     void goOffline() {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    void goOnline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
     }
 }

@@ -1,0 +1,42 @@
+package com.teldalor.nabsaif;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class SplashTest extends HostTest {
+    @Test
+    public void opensTheDashboardAfterFiveSecondsThroughTheInterstitial() {
+        long start = SystemClock.uptimeMillis();
+        Activity splash = launch();
+        runUntil(start + 4800);
+        assertSame(splash, screen());
+        InterstitialAd preloaded = AdsManager.interstitial;
+        assertNotNull(preloaded);
+        run(Duration.ofMillis(400));
+        assertTrue(screen() instanceof dashboard);
+        assertTrue(splash.isDestroyed());
+        // shown and used up; the dashboard loads the next one
+        assertNotSame(preloaded, AdsManager.interstitial);
+    }
+
+    @Test
+    public void offlineOpensTheDashboardWithoutAnAd() {
+        goOffline();
+        launch();
+        run(Duration.ofSeconds(5));
+        assertTrue(screen() instanceof dashboard);
+        assertNull(AdsManager.interstitial);
+    }
+}
