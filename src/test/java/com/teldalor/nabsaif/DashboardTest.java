@@ -30,7 +30,7 @@ public class DashboardTest extends HostTest {
         InterstitialAd loaded = AdsManager.interstitial;
         assertNotNull(loaded);
         click(R.id.btn_start);
-        run(Duration.ofMillis(200));
+        run(Duration.ofMillis(100));
         assertTrue(screen() instanceof dashboard);
         run(Duration.ofMillis(200));
         assertTrue(screen() instanceof MainActivity);

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -69,6 +70,9 @@ public abstract class HostTest {
         // volume; Robolectric needs to be told both.
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         ShadowEnvironment.addExternalDir("emulated");
+        // Frames come as the clock reaches them; by default Robolectric runs them at once and moves
+        // the clock on, which an endless animation (the players' spinning disc) drives 30 s ahead.
+        ShadowChoreographer.setPaused(true);
         int songs = app.getResources().getStringArray(R.array.songsNames).length;
         for (int i = 1; i <= songs; i++) {
             Uri song = Uri.parse("android.resource://" + app.getPackageName() + "/raw/m" + i);
@@ -134,7 +138,7 @@ public abstract class HostTest {
 
     void click(View view) {
         view.performClick();
-        follow();
+        run(Duration.ofMillis(100));
     }
 
     void click(int id) {
@@ -159,6 +163,7 @@ public abstract class HostTest {
 
     /** The players' search box, in the action bar that the search button shows. */
     SearchView searchView() {
+        run(Duration.ofMillis(100));
         return screen().findViewById(R.id.action_search);
     }
 

@@ -52,7 +52,7 @@ public class PlayerTest extends HostTest {
         assertEquals("03:00", player.tv_song_total_duration.getText().toString());
         assertEquals(player.getTimeString(player.mp.getCurrentPosition()), player.tv_song_current_duration.getText().toString());
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 170_000, true);
-        follow();
+        run(Duration.ofMillis(100));
         assertEquals(170_000, player.mp.getCurrentPosition());
         run(Duration.ofSeconds(11));
         assertEquals(titles[1], player.SongName);

@@ -1,0 +1,91 @@
+package com.teldalor.nabsaif;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class AdsTest extends HostTest {
+    /**
+     * An interstitial is shown, and so replaced by the next one, at each of the given times (each
+     * wait counts from the last ad's close, so they may drift by a few steps of the clock).
+     */
+    private void assertShownAt(long... times) {
+        for (long time : times) {
+            runUntil(time - 500);
+            InterstitialAd waiting = AdsManager.interstitial;
+            assertNotNull(waiting);
+            runUntil(time + 500);
+            assertNotSame("at " + time, waiting, AdsManager.interstitial);
+        }
+    }
+
+    @Test
+    public void interstitialsComeAfter80ThenEvery75And75And80Seconds() {
+        long start = SystemClock.uptimeMillis();
+        open(new Intent(app, MainActivity.class));
+        assertShownAt(start + 80_000, start + 155_000, start + 230_000, start + 310_000);
+    }
+
+    @Test
+    public void aSongClickShowsTheInterstitialOnlyAfterThe30SecondCooldown() {
+        long start = SystemClock.uptimeMillis();
+        open(new Intent(app, MainActivity.class));
+        assertShownAt(start + 80_000);
+        assertFalse(AdsManager.isShowAd);
+        InterstitialAd next = AdsManager.interstitial;
+        click(row(1).itemView);
+        assertSame(next, AdsManager.interstitial);
+        runUntil(start + 110_200);
+        assertTrue(AdsManager.isShowAd);
+        click(row(3).itemView);
+        assertNotSame(next, AdsManager.interstitial);
+    }
+
+    @Test
+    public void aLoadThatFailsIsRetriedOnceFiveSecondsLaterWhileOnline() {
+        dashboard home = (dashboard) open(new Intent(app, dashboard.class));
+        AdsManager.interstitial = null;
+        goOffline();
+        AdsManager.loadInterstitialAd(home);
+        goOnline();
+        run(Duration.ofMillis(4900));
+        assertNull(AdsManager.interstitial);
+        run(Duration.ofMillis(200));
+        assertNotNull(AdsManager.interstitial);
+
+        // the retry fails too: no third try
+        AdsManager.interstitial = null;
+        goOffline();
+        AdsManager.loadInterstitialAd(home);
+        goOnline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
+        goOffline();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        goOnline();
+        run(Duration.ofSeconds(10));
+        assertNull(AdsManager.interstitial);
+    }
+
+    @Test
+    public void offlineAFailedLoadIsNotRetried() {
+        goOffline();
+        open(new Intent(app, dashboard.class));
+        goOnline();
+        run(Duration.ofSeconds(10));
+        assertNull(AdsManager.interstitial);
+    }
+}

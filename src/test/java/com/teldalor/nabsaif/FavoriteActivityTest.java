@@ -1,0 +1,100 @@
+package com.teldalor.nabsaif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class FavoriteActivityTest extends HostTest {
+    FavoriteActivity favourites;
+    FavoriteStorage storage;
+    RecyclerView list;
+
+    @Before
+    public void openFavourites() {
+        storage = new FavoriteStorage(app);
+        storage.insertIntoTheDatabase("Desert Wind", "2", "1");
+        storage.insertIntoTheDatabase("Night Lights", "4", "1");
+        favourites = (FavoriteActivity) open(new Intent(app, FavoriteActivity.class));
+        list = favourites.findViewById(R.id.news_rv);
+    }
+
+    @Test
+    public void listsTheFavouritesPlaysTheFirstAndTapsAndControlsPlayOthers() {
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Desert Wind", favourites.first.getText().toString());
+        assertTrue(FavoriteActivity.mp.isPlaying());
+        click(row(1).itemView);
+        assertEquals("Night Lights", favourites.SongName);
+        assertTrue(FavoriteActivity.mp.isPlaying());
+        click(R.id.btn_next);
+        assertEquals("Desert Wind", favourites.SongName);
+        click(R.id.btn_previous);
+        assertEquals("Night Lights", favourites.SongName);
+        click(R.id.iv_mode);
+        click(R.id.iv_mode);
+        assertEquals(app.getString(R.string.mode_one), toast());
+        click(R.id.btn_next);
+        assertEquals("Night Lights", favourites.SongName);
+    }
+
+    @Test
+    public void rowButtonRemovesAndRemovingTheLastReturnsToTheDashboard() {
+        click(row(0).itemView.findViewById(R.id.favIcon));
+        assertEquals(1, storage.count());
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(row(0).itemView.findViewById(R.id.favIcon));
+        assertEquals(0, storage.count());
+        assertEquals("قائمتك المفضلة فارغة العودة الى القائمة الرئيسية", toast());
+        run(Duration.ofSeconds(2));
+        assertTrue(screen() instanceof dashboard);
+    }
+
+    @Test
+    public void leftSwipeRemovesAFavourite() {
+        View row = row(0).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, row.getWidth() - 1, y, 0));
+        for (int step = 1; step <= 10; step++)
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, row.getWidth() * (1 - step / 10f), y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 0, y, 0));
+        run(Duration.ofSeconds(1));
+        assertEquals(1, storage.count());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.remove_from_favorite), toast());
+    }
+
+    @Test
+    public void tapWhileAnInterstitialIsLoadedShowsItAndLoadsTheNext() {
+        run(Duration.ofSeconds(26));
+        InterstitialAd loaded = AdsManager.interstitial;
+        assertNotNull(loaded);
+        click(row(1).itemView);
+        assertEquals("Night Lights", favourites.SongName);
+        assertNotNull(AdsManager.interstitial);
+        assertNotSame(loaded, AdsManager.interstitial);
+    }
+
+    @Test
+    public void searchFiltersTheFavourites() throws InterruptedException {
+        click(R.id.btn_search);
+        searchView().setQuery("night", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Night Lights", ((FavoriteListAdapter.FavoriteViewHolder) row(0)).SongName.getText().toString());
+    }
+}
