@@ -27,8 +27,8 @@ import java.util.List;
 
 public class RingtoneTest extends HostTest {
     /**
-     * MediaStore as a device gives it to an app with all-files access, which may name the file's
-     * path. Robolectric's own media provider refuses the path to every app.
+     * A MediaStore that takes the file's path (_data), which the app names; Robolectric's own media
+     * provider refuses it to every app.
      */
     public static class MediaStoreDouble extends ContentProvider {
         final List<ContentValues> inserted = new ArrayList<>();
