@@ -56,9 +56,13 @@ public class AdsTest extends HostTest {
     }
 
     @Test
-    public void aLoadThatFailsIsRetriedOnceFiveSecondsLaterWhileOnline() {
+    public void aFailedLoadIsRetriedOnceFiveSecondsLaterOnlyWhileOnline() {
+        goOffline();
         dashboard home = (dashboard) open(new Intent(app, dashboard.class));
-        AdsManager.interstitial = null;
+        goOnline();
+        run(Duration.ofSeconds(6));
+        assertNull(AdsManager.interstitial);
+
         goOffline();
         AdsManager.loadInterstitialAd(home);
         goOnline();
@@ -67,23 +71,16 @@ public class AdsTest extends HostTest {
         run(Duration.ofMillis(200));
         assertNotNull(AdsManager.interstitial);
 
-        // the retry fails too: no third try
-        AdsManager.interstitial = null;
+        // once that ad is used, a load whose retry fails too gets no third try
+        AdsManager.showInterstitialAdForSp(home, () -> {
+        });
+        follow();
         goOffline();
         AdsManager.loadInterstitialAd(home);
         goOnline();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
         goOffline();
         shadowOf(Looper.getMainLooper()).runOneTask();
-        goOnline();
-        run(Duration.ofSeconds(10));
-        assertNull(AdsManager.interstitial);
-    }
-
-    @Test
-    public void offlineAFailedLoadIsNotRetried() {
-        goOffline();
-        open(new Intent(app, dashboard.class));
         goOnline();
         run(Duration.ofSeconds(10));
         assertNull(AdsManager.interstitial);
