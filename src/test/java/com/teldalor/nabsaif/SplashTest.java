@@ -17,9 +17,11 @@ import java.time.Duration;
 
 public class SplashTest extends HostTest {
     @Test
-    public void opensTheDashboardAfterFiveSecondsThroughTheInterstitial() {
+    public void animatesThenOpensTheDashboardAfterFiveSecondsThroughTheInterstitial() {
         long start = SystemClock.uptimeMillis();
         Activity splash = launch();
+        assertNotNull(splash.findViewById(R.id.lin_lay).getAnimation());
+        assertNotNull(splash.findViewById(R.id.singerImg).getAnimation());
         runUntil(start + 4800);
         assertSame(splash, screen());
         InterstitialAd preloaded = AdsManager.interstitial;
