@@ -163,7 +163,6 @@ public abstract class HostTest {
 
     /** The players' search box, in the action bar that the search button shows. */
     SearchView searchView() {
-        run(Duration.ofMillis(100));
         return screen().findViewById(R.id.action_search);
     }
 
