@@ -281,8 +281,9 @@ public class AdsManager {
         mNativeAds = new ArrayList<>();
         adLoader = new AdLoader.Builder(activity, activity.getString(R.string.ad_unit_id))
                 .forNativeAd(nativeAd -> {
-                    // Ads that arrive after the activity is gone are destroyed, not kept.
-                    if (activity.isDestroyed()) {
+                    // Ads that arrive after the activity is gone, or after onDestroyAdManager has
+                    // dropped the list, are destroyed, not kept.
+                    if (activity.isDestroyed() || mNativeAds == null) {
                         nativeAd.destroy();
                         return;
                     }
@@ -296,7 +297,9 @@ public class AdsManager {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Partial batch: deliver what arrived. Empty batch: reload while the
                         // network is up, at most twice. loadNativeFailed is reset only by
-                        // onDestroyAdManager, not by a success.
+                        // onDestroyAdManager, not by a success. After onDestroyAdManager the
+                        // list is gone and nothing is delivered or reloaded.
+                        if (mNativeAds == null) return;
                         if (!adLoader.isLoading() && mNativeAds.size() > 0) {
                             // one ad is failed but other is loaded
                             notifyListNtvLoaded();

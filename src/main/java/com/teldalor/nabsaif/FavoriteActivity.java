@@ -164,8 +164,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
             if (direction == ItemTouchHelper.LEFT) {
 
-                favAdapter.notifyItemRemoved(adapterPosition);
-                mRecyclerViewItems.remove(adapterPosition);
+                favAdapter.removeItem(adapterPosition);
 
                 favoriteStorage.remove_fav(item.getKey_id());
                 StyleableToast.makeText(context, getString(R.string.remove_from_favorite), Toast.LENGTH_SHORT, R.style.stylableredtoast).show();
@@ -199,7 +198,13 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         ViewsInit();
         new ItemTouchHelper(simpleCallback).attachToRecyclerView(songsRecyclerview);
         loadData();
-        // Needs at least one stored favorite; get(0) on an empty list throws.
+        // With no stored favorite left (the last one removed before the screen was recreated)
+        // there is nothing to play, so this returns to the dashboard.
+        if (mRecyclerViewItems.isEmpty()) {
+            startActivity(new Intent(this, dashboard.class));
+            finish();
+            return;
+        }
         SongName = mRecyclerViewItems.get(Index).getTitle();
         Play(Index);
         rateApp();
@@ -258,7 +263,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                     delayTxt.setVisibility(View.GONE);
                     AdsManager.isShowingDelay = false;
                 }
-            };
+            }.start();
         };
     }
 
@@ -391,6 +396,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 adsManager.showAdsFrmClick(favoriteActivity);
                 // Same teardown as goNextSong. setDataSource in Play needs a new player, so the
                 // old one is released and replaced.
+                mHandler.removeCallbacksAndMessages(null);
                 mp.stop();
                 mp.reset();
                 mp.release();
@@ -692,6 +698,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
     private void ViewsInit() {
         seekBar = (SeekBar) findViewById(R.id.seekbar);
+        delayTxt = findViewById(R.id.delayTxt);
         first = findViewById(R.id.first);
         second = findViewById(R.id.second);
         tv_song_current_duration = (TextView) findViewById(R.id.tv_song_current_duration);
@@ -832,6 +839,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // Releases the focus and the shared player, and unmutes the music stream in case it was
         // muted at system level.
         mAudioManager.abandonAudioFocus(this);
+        mHandler.removeCallbacksAndMessages(null);
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
@@ -1026,6 +1034,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
     @SuppressLint("NonConstantResourceId")
     public void play(View v) {
+        ispause = false;
         // Set by stop(), which ended the title animator; it has to be started again because resume
         // alone does not restart an ended animator.
         if(isClicked){
@@ -1058,7 +1067,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
     @SuppressLint("NonConstantResourceId")
     public void stop(View v) {
-        ispause = false;
+        // A user stop, like a pause, keeps a later audio focus gain from resuming playback.
+        ispause = true;
         btn_play.setVisibility(View.VISIBLE);
         btn_pause.setVisibility(View.GONE);
         mp.pause();
@@ -1274,14 +1284,15 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
         try {
             // Copies the raw resource into the external file in 1 KB chunks.
+            // Closing the input stream also closes the asset's descriptor.
             byte[] buf = new byte[1024];
-            FileInputStream fis = videoAsset.createInputStream();
-            FileOutputStream fos = new FileOutputStream(myFile);
-            int len;
-            while ((len = fis.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            try (FileInputStream fis = videoAsset.createInputStream();
+                 FileOutputStream fos = new FileOutputStream(myFile)) {
+                int len;
+                while ((len = fis.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
             }
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1300,11 +1311,11 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
         try {
-            StyleableToast.makeText(context, "تم وضع النغمة بنجاح", Toast.LENGTH_LONG, R.style.stylablegreentoast).show();
             // Picks the external or internal audio table from the file's path.
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(myFile.getAbsolutePath());
             Uri newUri = contentResolver.insert(Objects.requireNonNull(uri), values);
             RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), tonetype, newUri);
+            StyleableToast.makeText(context, "تم وضع النغمة بنجاح", Toast.LENGTH_LONG, R.style.stylablegreentoast).show();
         } catch (Throwable t) {
             Toast.makeText(this, "", Toast.LENGTH_LONG).show();
             StyleableToast.makeText(getBaseContext(), "لم نتمكن من وضع النغمة . حاول مرة أخرى", Toast.LENGTH_LONG, R.style.stylableredtoast).show();

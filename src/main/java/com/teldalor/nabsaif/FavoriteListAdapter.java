@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * FavoriteList is the caller's own list, changed in place by filtering and removal.
- * FavoriteListfull is a copy taken once in the constructor, untouched by removals, and every
+ * FavoriteListfull is a copy taken once in the constructor, which removals also leave, and every
  * filter starts from it.
  */
 public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapter.FavoriteViewHolder> implements Filterable {
@@ -67,13 +67,15 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                     // same position would then point at the next song.
                     favoriteStorage.remove_fav(FavoriteList.get(position).getKey_id());
                     removeItem(position);
-                    // Removing the last favorite shows a notice, then after 2 s opens the
-                    // dashboard and finishes this screen.
-                    if (FavoriteList.size() == 0) {
+                    // Removing the last favorite, shown or filtered out, shows a notice, then after
+                    // 2 s opens the dashboard and finishes this screen, unless it was left already.
+                    if (FavoriteListfull.size() == 0) {
                         StyleableToast.makeText(context, "قائمتك المفضلة فارغة العودة الى القائمة الرئيسية", 2, R.style.stylableredtoast).show();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (FavoriteActivity.isFinishing() || FavoriteActivity.isDestroyed())
+                                    return;
                                 Intent intent = new Intent(FavoriteActivity, dashboard.class);
                                 FavoriteActivity.startActivity(intent);
                                 FavoriteActivity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -184,8 +186,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
 
     @SuppressLint("NotifyDataSetChanged")
-    private void removeItem(int position) {
-        FavoriteList.remove(position);
+    void removeItem(int position) {
+        FavoriteListfull.remove(FavoriteList.remove(position));
         // notifyItemRemoved animates the gap, and the range change rebinds the rows that moved up.
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, FavoriteList.size());

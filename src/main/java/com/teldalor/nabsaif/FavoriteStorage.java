@@ -100,7 +100,9 @@ public class FavoriteStorage extends SQLiteOpenHelper {
     public int count() {
         SQLiteDatabase db = this.getWritableDatabase();
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + FAVORITE_STATUS + " ='1'";
-        int numOfrows = db.rawQuery(query, null).getCount();
+        Cursor cursor = db.rawQuery(query, null);
+        int numOfrows = cursor.getCount();
+        cursor.close();
         // Closes the helper's shared handle; the next get...Database call opens it again.
         db.close();
         return numOfrows;

@@ -256,7 +256,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             Index = item.getSongID() + 1;
             SongName = item.getTitle();
             // The current player is stopped, reset and released before being replaced, so two
-            // players never hold audio at once.
+            // players never hold audio at once, and its refresh loop stops with it.
+            mHandler.removeCallbacksAndMessages(null);
             mp.stop();
             mp.reset();
             mp.release();
@@ -332,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                     delayTxt.setVisibility(View.GONE);
                     AdsManager.isShowingDelay = false;
                 }
-            };
+            }.start();
         };
     }
 
@@ -573,6 +574,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         TitleAnimation(SongName);
         if (mp != null) {
             if (!mp.isPlaying()) {
+                mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), Uri.parse(filename));
                 // Mute is reapplied to each new player so the mute toggle survives track changes.
                 isMute();
@@ -789,6 +791,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
     private void ViewsInit() {
         seekBar = findViewById(R.id.seekbar);
+        delayTxt = findViewById(R.id.delayTxt);
         first = findViewById(R.id.first);
         second = findViewById(R.id.second);
         tv_song_current_duration = findViewById(R.id.tv_song_current_duration);
@@ -1105,7 +1108,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
      * icon.
      */
     public void stop(View view) {
-        ispause = false;
+        // A user stop, like a pause, keeps a later audio focus gain from resuming playback.
+        ispause = true;
         btn_play.setVisibility(View.VISIBLE);
         btn_pause.setVisibility(View.GONE);
         mp.pause();
@@ -1342,16 +1346,16 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         try {
             byte[] readData = new byte[1024];
             // The raw resource is copied in 1 KB chunks. read returns -1 at the end of the stream.
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(f);
-            int i = fis.read(readData);
+            // Closing the input stream also closes the asset's descriptor.
+            try (FileInputStream fis = soundFile.createInputStream();
+                 FileOutputStream fos = new FileOutputStream(f)) {
+                int i = fis.read(readData);
 
-            while (i != -1) {
-                fos.write(readData, 0, i);
-                i = fis.read(readData);
+                while (i != -1) {
+                    fos.write(readData, 0, i);
+                    i = fis.read(readData);
+                }
             }
-
-            fos.close();
         } catch (IOException io) {
             io.printStackTrace();
         }
@@ -1373,9 +1377,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         // This picks the internal or external audio table from the file path.
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
         try {
-            StyleableToast.makeText(context, "تم وضع النغمة بنجاح", Toast.LENGTH_LONG, R.style.stylablegreentoast).show();
-
             RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), RingtoneType, resolver.insert(uri, values));
+            StyleableToast.makeText(context, "تم وضع النغمة بنجاح", Toast.LENGTH_LONG, R.style.stylablegreentoast).show();
         } catch (Throwable e) {
             Toast.makeText(this, "", Toast.LENGTH_LONG).show();
             StyleableToast.makeText(getBaseContext(), "لم نتمكن من وضع النغمة . حاول مرة أخرى", Toast.LENGTH_LONG, R.style.stylableredtoast).show();

@@ -236,6 +236,7 @@ public final class R {
         public static int btncall = 2131361935;
         public static int btnnotif = 2131361936;
         public static int contentLayout = 2131361967;
+        public static int delayTxt = 2131362323;
         public static int equalizer = 2131362017;
         public static int favIcon = 2131362022;
         public static int first = 2131362027;

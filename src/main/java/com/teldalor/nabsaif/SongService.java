@@ -84,13 +84,13 @@ public class SongService extends Service {
     }
 
     private void createNotificationChannel() {
-        // Channels exist only from Android 8 (O). Creating an existing ID again does not change
-        // its importance or vibration setting, so edits to these two values reach only fresh
-        // installs.
+        // Channels exist only from Android 8 (O). IMPORTANCE_LOW keeps the notification silent.
+        // Creating an existing ID again keeps its vibration setting and only lowers its importance,
+        // while the user has not changed the channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel serviceChannel = new NotificationChannel(CHANNEL_ID
                     , CHANNEL_ID
-                    , NotificationManager.IMPORTANCE_DEFAULT);
+                    , NotificationManager.IMPORTANCE_LOW);
             serviceChannel.enableVibration(false);
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(serviceChannel);

@@ -227,8 +227,9 @@ public class dashboard extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse(getString(R.string.provicyPolicy))));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse(getString(R.string.provicyPolicy))));
+            // With no app for the link, the chooser says so instead of throwing again.
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse(getString(R.string.provicyPolicy))), null));
         }
     }
 

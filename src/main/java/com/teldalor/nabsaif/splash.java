@@ -23,6 +23,7 @@ import java.util.Objects;
  */
 public class splash extends AppCompatActivity {
     ImageView singerImage;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -80,8 +81,9 @@ public class splash extends AppCompatActivity {
 
 
         // After 5000 ms the interstitial is shown only if it has loaded by then. Either way
-        // dashboard starts and splash finishes, so Back cannot return here.
-        new Handler().postDelayed(() -> {
+        // dashboard starts and splash finishes, so Back cannot return here. A splash destroyed
+        // before then (a recreated one waits again) drops the wait in onDestroy.
+        handler.postDelayed(() -> {
             if (AdsManager.interstitial != null) {
                 AdsManager.showInterstitialAdForSp(splash.this, new AdsManager.AdDismissSp() {
                     @Override
@@ -97,6 +99,12 @@ public class splash extends AppCompatActivity {
         }, 5000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onBackPressed() {

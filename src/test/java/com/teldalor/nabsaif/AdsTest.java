@@ -1,6 +1,8 @@
 package com.teldalor.nabsaif;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -8,13 +10,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -84,5 +91,42 @@ public class AdsTest extends HostTest {
         goOnline();
         run(Duration.ofSeconds(10));
         assertNull(AdsManager.interstitial);
+    }
+
+    /** With the delay on, a song tap counts 3 s down on the player, then shows the ad at 4 s. */
+    private void assertCountdownThenAd(Activity player) {
+        run(Duration.ofSeconds(26));
+        InterstitialAd loaded = AdsManager.interstitial;
+        assertNotNull(loaded);
+        TextView delay = player.findViewById(R.id.delayTxt);
+        click(row(1).itemView);
+        assertEquals(View.VISIBLE, delay.getVisibility());
+        String first = delay.getText().toString();
+        run(Duration.ofMillis(1500));
+        assertNotEquals(first, delay.getText().toString());
+        run(Duration.ofMillis(1500));
+        assertEquals(View.GONE, delay.getVisibility());
+        assertSame(loaded, AdsManager.interstitial);
+        run(Duration.ofMillis(1000));
+        assertNotSame(loaded, AdsManager.interstitial);
+    }
+
+    @Test
+    public void theDelayBeforeAnAdCountsDownOnBothPlayers() {
+        AdsManager.isDelayEn = true;
+        assertCountdownThenAd(open(new Intent(app, MainActivity.class)));
+        FavoriteStorage storage = new FavoriteStorage(app);
+        storage.insertIntoTheDatabase("Desert Wind", "2", "1");
+        storage.insertIntoTheDatabase("Night Lights", "4", "1");
+        assertCountdownThenAd(open(new Intent(app, FavoriteActivity.class)));
+    }
+
+    @Test
+    public void aNativeBatchThatFailsAfterThePlayerIsGoneIsDropped() {
+        goOffline();
+        ActivityController<MainActivity> player = Robolectric.buildActivity(MainActivity.class).create();
+        player.destroy();
+        // the batch's failure arrives now, on the list that the player's onDestroy dropped
+        follow();
     }
 }

@@ -1,11 +1,15 @@
 package com.teldalor.nabsaif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class FavoriteActivityTest extends HostTest {
@@ -65,7 +70,7 @@ public class FavoriteActivityTest extends HostTest {
     }
 
     @Test
-    public void leftSwipeRemovesAFavourite() {
+    public void leftSwipeRemovesAFavourite() throws InterruptedException {
         View row = row(0).itemView;
         float y = row.getTop() + row.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
@@ -77,6 +82,65 @@ public class FavoriteActivityTest extends HostTest {
         assertEquals(1, storage.count());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(app.getString(R.string.remove_from_favorite), toast());
+        // a search starts from all favourites, and the swiped one is no longer among them
+        click(R.id.btn_search);
+        searchView().setQuery("desert", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void removingTheOnlySongASearchShowsLeavesTheOtherFavourites() throws InterruptedException {
+        click(R.id.btn_search);
+        searchView().setQuery("night", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(row(0).itemView.findViewById(R.id.favIcon));
+        assertEquals("تم حذف هذه الاغنية من قائمتك المفضلة", toast());
+        searchView().setQuery("", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        run(Duration.ofSeconds(3));
+        assertEquals(favourites, screen());
+        assertEquals("Desert Wind", ((FavoriteListAdapter.FavoriteViewHolder) row(0)).SongName.getText().toString());
+    }
+
+    @Test
+    public void withNoFavouriteLeftTheScreenReturnsToTheDashboard() {
+        storage.remove_fav("2");
+        storage.remove_fav("4");
+        open(new Intent(app, FavoriteActivity.class));
+        follow();
+        assertTrue(screen() instanceof dashboard);
+    }
+
+    private Object field(String name) throws ReflectiveOperationException {
+        Field field = FavoriteActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(favourites);
+    }
+
+    @Test
+    public void theSongTickLoopStopsWhenATapChangesTheSongAndWhenTheScreenCloses() throws ReflectiveOperationException {
+        Runnable tick = (Runnable) field("mRunnable");
+        click(row(1).itemView);
+        assertFalse(((Handler) field("mHandler")).hasCallbacks(tick));
+        tick = (Runnable) field("mRunnable");
+        favourites.onBackPressed();
+        clickInDialog(R.id.btn_exit);
+        assertTrue(favourites.isDestroyed());
+        assertFalse(((Handler) field("mHandler")).hasCallbacks(tick));
+    }
+
+    @Test
+    public void focusGainResumesAfterPlayButNotAfterStop() {
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        click(R.id.btn_pause);
+        click(R.id.btn_play);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(FavoriteActivity.mp.isPlaying());
+        click(R.id.btn_stop);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(FavoriteActivity.mp.isPlaying());
     }
 
     @Test

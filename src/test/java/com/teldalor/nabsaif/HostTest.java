@@ -59,6 +59,8 @@ public abstract class HostTest {
         AdsManager.onDestroyAdManager();
         AdsManager.isShowAd = true;
         AdsManager.isMainVisible = true;
+        AdsManager.isDelayEn = false;
+        AdsManager.isShowingDelay = false;
         AdsManager.onAdFinished = null;
         AdsManager.onRemoveCallBack = null;
         AdsManager.onNtvAdFinishLoaded = null;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
@@ -66,6 +67,7 @@ public class PlayerTest extends HostTest {
         Notification notification = shadowOf(songService).getLastForegroundNotification();
         assertEquals(app.getString(R.string.app_name), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(SongService.CHANNEL_ID, notification.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app.getSystemService(NotificationManager.class).getNotificationChannel(SongService.CHANNEL_ID).getImportance());
 
         click(R.id.btn_pause);
         assertFalse(player.mp.isPlaying());
@@ -152,6 +154,11 @@ public class PlayerTest extends HostTest {
         assertTrue(player.mp.isPlaying());
         click(R.id.btn_pause);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(player.mp.isPlaying());
+        click(R.id.btn_play);
+        click(R.id.btn_stop);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse(player.mp.isPlaying());
     }

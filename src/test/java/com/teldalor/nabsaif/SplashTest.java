@@ -1,5 +1,6 @@
 package com.teldalor.nabsaif;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -40,5 +44,14 @@ public class SplashTest extends HostTest {
         run(Duration.ofSeconds(5));
         assertTrue(screen() instanceof dashboard);
         assertNull(AdsManager.interstitial);
+    }
+
+    @Test
+    public void aSplashRecreatedWhileWaitingOpensTheDashboardOnce() {
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        Robolectric.buildActivity(splash.class).setup().configurationChange(landscape);
+        run(Duration.ofSeconds(6));
+        assertEquals(1, started.stream().filter(intent -> new ComponentName(app, dashboard.class).equals(intent.getComponent())).count());
     }
 }
