@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -131,15 +129,12 @@ public class FavoriteActivityTest extends HostTest {
 
     @Test
     public void focusGainResumesAfterPlayButNotAfterStop() {
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
         click(R.id.btn_pause);
         click(R.id.btn_play);
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        loseAndRegainFocus();
         assertTrue(FavoriteActivity.mp.isPlaying());
         click(R.id.btn_stop);
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        loseAndRegainFocus();
         assertFalse(FavoriteActivity.mp.isPlaying());
     }
 

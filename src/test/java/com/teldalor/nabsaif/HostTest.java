@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -173,6 +174,13 @@ public abstract class HostTest {
         list.scrollToPosition(position);
         run(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** A short loss of audio focus, as a call makes, then the gain back. */
+    void loseAndRegainFocus() {
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
     }
 
     void goOffline() {

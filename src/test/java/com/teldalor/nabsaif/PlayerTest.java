@@ -158,8 +158,7 @@ public class PlayerTest extends HostTest {
         assertFalse(player.mp.isPlaying());
         click(R.id.btn_play);
         click(R.id.btn_stop);
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        loseAndRegainFocus();
         assertFalse(player.mp.isPlaying());
     }
 }
