@@ -78,14 +78,14 @@ import java.util.Random;
 public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener {
 
     private Handler handler;
-    private Runnable T2showAd;
+    private Runnable showAdTick;
     RotateAnimation rotate;
     ImageView RotationIcon;
     private TextView delayTxt;
     public String SongName;
     public String[] titles;
     public TextView tv_song_current_duration, tv_song_total_duration;
-    private String filename,fPAth;
+    private String filename, resourcePath;
     SeekBar seekBar;
     private ImageButton btn_pause;
     private ImageButton btn_play;
@@ -106,7 +106,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     LinearLayout container;
     AdsManager adsManager;
     Context context;
-    View fv;
+    View playbackView;
 
     private AudioManager mAudioManager;
 
@@ -123,8 +123,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     static boolean active = false;
     
     // Ads Settings--------------------------------
-    int[] mx_ads = {80000, 75000, 75000};
-    boolean isActivityVisably = true;
+    int[] adDelays = {80000, 75000, 75000};
+    boolean isActivityVisible = true;
     boolean isMute = false;
 
     FavoriteActivity favoriteActivity;
@@ -132,7 +132,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     ReviewInfo reviewInfo;
     int playModeIndex = 0, muteModeIndex = 0, searchModeIndex = 0;
     int Index = 0;
-    String CheckState = "off";
+    String playMode = "off";
 
 
     public List<songsItem> mRecyclerViewItems = new ArrayList<>();
@@ -141,7 +141,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
     private int adIndex = 0;
 
-    public boolean isClicked = false;
+    public boolean isStopped = false;
 
     /**
      * Only left swipes remove items; drag reordering is disabled by onMove returning false.
@@ -226,7 +226,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 // Toggles between 0 (sound) and 1 (muted).
                 muteModeIndex++;
                 if (muteModeIndex > 1) muteModeIndex = 0;
-                initmudeMode(muteModeIndex);
+                initMuteMode(muteModeIndex);
             }
         });
         btn_loop_shuffle.setOnClickListener(new View.OnClickListener() {
@@ -277,14 +277,14 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             AdsManager.loadInterstitialAd(this);
         },25000);
 
-        T2showAd = () -> {
+        showAdTick = () -> {
             // If nothing could be shown now, the flag makes onResume show it later with
             // forceClick.
             if (!showAds(false)) AdsManager.isShowIntAfterLoad = true;
         };
-        // The first automatic interstitial comes after mx_ads[0] ms (80 s). After each ad, adIndex
-        // steps 0→1→2→0, so the later delays are 75 s, 75 s, then 80 s again.
-        handler.postDelayed(T2showAd, mx_ads[adIndex]);
+        // The first automatic interstitial comes after adDelays[0] ms (80 s). After each ad,
+        // adIndex steps 0→1→2→0, so the later delays are 75 s, 75 s, then 80 s again.
+        handler.postDelayed(showAdTick, adDelays[adIndex]);
 
         // Runs after an ad closes: it resets the click count, moves to the next delay and
         // reschedules the automatic ad.
@@ -294,31 +294,31 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             if (adIndex >= 3) adIndex = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Handler.hasCallbacks exists only from API 29, hence the version split.
-                if (handler.hasCallbacks(T2showAd)) {
-                    handler.removeCallbacks(T2showAd);
+                if (handler.hasCallbacks(showAdTick)) {
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 }
             } else {
                 try {
-                    handler.removeCallbacks(T2showAd);
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            handler.postDelayed(T2showAd, mx_ads[adIndex]);
+            handler.postDelayed(showAdTick, adDelays[adIndex]);
         };
 
         // Cancels any pending automatic ad without scheduling a new one.
         AdsManager.onRemoveCallBack =()->{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (handler.hasCallbacks(T2showAd)) {
-                    handler.removeCallbacks(T2showAd);
+                if (handler.hasCallbacks(showAdTick)) {
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 }
             } else {
                 try {
-                    handler.removeCallbacks(T2showAd);
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -462,7 +462,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     private void showPlayStoreRateMessage() {
         // The review flow is launched only while this screen is visible; the reminder is pushed
         // back before launching.
-        if (isActivityVisably) {
+        if (isActivityVisible) {
             RateApp.with(getApplication())
                     .setRemindInterval(3)
                     .remindMeLater();
@@ -514,12 +514,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // and plays raw/m1.
         int songID = mRecyclerViewItems.get(position).getSongID()+1;
         fName = "ringtoness" + songID;
-        fPAth = "android.resource://" + getPackageName() + "/raw/m" + songID;
+        resourcePath = "android.resource://" + getPackageName() + "/raw/m" + songID;
         filename = "android.resource://" + getPackageName() + "/raw/m" + songID;
         TitleAnimation(SongName);
         // A new MediaPlayer starts at full volume, so the mute setting is applied again to each
         // new player.
-        isMute();
+        applyMute();
         try {
             mp.setDataSource(FavoriteActivity.this, Uri.parse(filename));
             mp.prepareAsync();
@@ -612,7 +612,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         return buf.toString();
     }
 
-    public void isMute() {
+    public void applyMute() {
         if (isMute) {
             mp.setVolume(0, 0);
         } else {
@@ -625,11 +625,11 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
         // In repeat_one mode neither branch below matches, so Index stays and the same song
         // restarts.
-        if (CheckState.equals("repeat_one")) {
+        if (playMode.equals("repeat_one")) {
             SongName = Set_Title(Index);
         }
 
-        if (CheckState.equals("repeat_random")) {
+        if (playMode.equals("repeat_random")) {
             Random random = new Random();
             int i = random.nextInt(mRecyclerViewItems.size());
             // If the random pick equals the current index, Index is unchanged and the same song
@@ -638,7 +638,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 Index = i;
                 SongName = Set_Title(i);
             }
-        } else if (CheckState.equals("off")) {
+        } else if (playMode.equals("off")) {
             if (Index > 0) {
                 Index--;
                 SongName = Set_Title(Index);
@@ -658,9 +658,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
 
     public void goNextSong(MediaPlayer player) {
-        if (CheckState.equals("repeat_one")) {
+        if (playMode.equals("repeat_one")) {
             SongName = Set_Title(Index);
-        } else if (CheckState.equals("repeat_random")) {
+        } else if (playMode.equals("repeat_random")) {
             Random random = new Random();
             int i = random.nextInt(mRecyclerViewItems.size());
             Index = i;
@@ -810,10 +810,10 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             return false;
         } else {
             if (isNetworkAvailable(this)) AdsManager.loadInterstitialAd(this);
-            handler.removeCallbacks(T2showAd);
+            handler.removeCallbacks(showAdTick);
             handler.removeCallbacks(null);
             new Handler().postDelayed(() -> {
-                handler.postDelayed(T2showAd, 50000);
+                handler.postDelayed(showAdTick, 50000);
             }, 1000);
             return false;
         }
@@ -943,14 +943,14 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     protected void onPause() {
         super.onPause();
         // Both flags gate ad display and the review prompt while the screen is hidden.
-        isActivityVisably = false;
+        isActivityVisible = false;
         AdsManager.isMainVisible = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        isActivityVisably = true;
+        isActivityVisible = true;
         AdsManager.isMainVisible = true;
         // Shows a deferred ad with forceClick so it skips the countdown.
         if (AdsManager.isShowIntAfterLoad) {
@@ -961,15 +961,15 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     private void initPlayMode(int index) {
         switch (index) {
             case 0:
-                CheckState = "off";
+                playMode = "off";
                 StyleableToast.makeText(context, getString(R.string.mode_loop), Toast.LENGTH_SHORT, R.style.stylablewhitetoast).show();
                 break;
             case 1:
-                CheckState = "repeat_random";
+                playMode = "repeat_random";
                 StyleableToast.makeText(context, getString(R.string.mode_shuffle), Toast.LENGTH_SHORT, R.style.stylablewhitetoast).show();
                 break;
             case 2:
-                CheckState = "repeat_one";
+                playMode = "repeat_one";
                 StyleableToast.makeText(context, getString(R.string.mode_one), Toast.LENGTH_SHORT, R.style.stylablewhitetoast).show();
                 break;
         }
@@ -994,7 +994,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         btn_search.setImageLevel(index);
     }
 
-    private void initmudeMode(int index) {
+    private void initMuteMode(int index) {
         switch (index) {
             case 0:
                 mp.setVolume(1, 1);
@@ -1016,7 +1016,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // user had not paused.
         if (focusChange > 0 && !ispause) {
             // play does not read its View argument.
-            play(fv);
+            play(playbackView);
         } else {
             animator.pause();
             RotationIcon.clearAnimation();
@@ -1037,9 +1037,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         ispause = false;
         // Set by stop(), which ended the title animator; it has to be started again because resume
         // alone does not restart an ended animator.
-        if(isClicked){
+        if(isStopped){
             TitleAnimation.setVisibility(View.VISIBLE);
-            isClicked =false;
+            isStopped =false;
             animator.start();
         }
         animator.resume();
@@ -1075,7 +1075,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         mp.seekTo(0);
         seekBar.setProgress(0);
         TitleAnimation.setVisibility(View.GONE);
-        isClicked = true;
+        isStopped = true;
         RotationIcon.clearAnimation();
         animator.end();
         RotationIcon.setImageResource(R.drawable.icon2_stop);
@@ -1266,14 +1266,14 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             }
         }
 
-        // fPAth is set by Play, so it is null only before any song has been loaded.
-        if(fPAth == null) {
+        // resourcePath is set by Play, so it is null only before any song has been loaded.
+        if(resourcePath == null) {
             StyleableToast.makeText(getBaseContext(), "الرجاء الضغط على الأغنية التي تريد تفعيلها كنغمة", Toast.LENGTH_LONG, R.style.stylableredtoast).show();
             return;
         }
 
 
-        Uri videoUri = Uri.parse(fPAth);
+        Uri videoUri = Uri.parse(resourcePath);
         ContentResolver contentResolver = getContentResolver();
         AssetFileDescriptor videoAsset = null;
 

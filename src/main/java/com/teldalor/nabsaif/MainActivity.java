@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
      */
     int[] adDelays = {80000, 75000, 75000};
     private int adIndex = 0;
-    boolean isActivityVisably = true;
+    boolean isActivityVisible = true;
     private PrefGDPR prefGDPR;
 
     LinearLayout container;
@@ -137,19 +137,19 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
      * The play mode is one of "off", "repeat_random" or "repeat_one", set from playModeIndex 0, 1
      * or 2.
      */
-    String CheckState = "off";
+    String playMode = "off";
 
     ReviewManager manager;
     public MediaPlayer mp;
     private Runnable mRunnable;
-    private Runnable T2showAd;
+    private Runnable showAdTick;
 
     private List<Object> mRecyclerViewItems = new ArrayList<>();
     Context context;
-    PlaylistAdapter PlaylistAdapter;
+    PlaylistAdapter playlistAdapter;
     AdsManager adsManager;
     private String fName = "m1.ogg";
-    public boolean isClicked = false;
+    public boolean isStopped = false;
     public boolean iscompleted = true;
     public boolean ispause = false;
     private boolean isLoadedSecondTime = false;
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                 if (muteModeIndex > 1) {
                     muteModeIndex = 0;
                 }
-                initmudeMode(muteModeIndex);
+                initMuteMode(muteModeIndex);
             }
         });
 
@@ -243,11 +243,11 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             mRecyclerViewItems.add(new songsItem(titles[i], ind, i));
         }
 
-        PlaylistAdapter = new PlaylistAdapter(this, mRecyclerViewItems, item -> {
+        playlistAdapter = new PlaylistAdapter(this, mRecyclerViewItems, item -> {
             ispause = false;
             // After stop the title was hidden and the icon swapped. Picking a song restores both.
-            if (isClicked) {
-                isClicked = false;
+            if (isStopped) {
+                isStopped = false;
                 RotationIcon.setImageResource(R.drawable.icon2);
                 TitleAnimation.setVisibility(View.VISIBLE);
             }
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             mp = new MediaPlayer();
             Play(Index);
         });
-        songsRecyclerview.setAdapter(PlaylistAdapter);
+        songsRecyclerview.setAdapter(playlistAdapter);
         songsRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         setDelayView();
     }
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
         // Scheduled ad tick. If nothing was shown, the flag makes onResume show the ad once the
         // activity is back in front.
-        T2showAd = () -> {
+        showAdTick = () -> {
             boolean display = showAds(false);
             if (!display)
                 AdsManager.isShowIntAfterLoad = true;
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
         // The first interstitial is due after adDelays[0] (80 s). The load itself only starts
         // after 25 s, so the ad has time to arrive.
-        handler.postDelayed(T2showAd, adDelays[adIndex]);
+        handler.postDelayed(showAdTick, adDelays[adIndex]);
 
         // After each ad the click count resets and the delay moves to the next slot: 80 s, 75 s,
         // 75 s, then back to 80 s. Any pending tick is dropped so only one is queued.
@@ -362,32 +362,32 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                 adIndex = 0;
             // hasCallbacks exists only from API 29 (Q). Older devices remove without checking.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (handler.hasCallbacks(T2showAd)) {
-                    handler.removeCallbacks(T2showAd);
+                if (handler.hasCallbacks(showAdTick)) {
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 }
             } else {
                 try {
-                    handler.removeCallbacks(T2showAd);
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            handler.postDelayed(T2showAd, adDelays[adIndex]);
+            handler.postDelayed(showAdTick, adDelays[adIndex]);
         };
 
         // This lets AdsManager cancel the scheduled ad tick without touching this handler
         // directly.
         AdsManager.onRemoveCallBack = () -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (handler.hasCallbacks(T2showAd)) {
-                    handler.removeCallbacks(T2showAd);
+                if (handler.hasCallbacks(showAdTick)) {
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 }
             } else {
                 try {
-                    handler.removeCallbacks(T2showAd);
+                    handler.removeCallbacks(showAdTick);
                     handler.removeCallbacks(null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                MainActivity.this.PlaylistAdapter.getFilter().filter(newText);
+                MainActivity.this.playlistAdapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                 index = index + step;
             }
 
-            PlaylistAdapter.notifyDataSetChanged();
+            playlistAdapter.notifyDataSetChanged();
         };
     }
 
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     private void showPlayStoreRateMessage() {
         // The in-app review only launches while this screen is visible. The reminder moves to 3
         // days first.
-        if (isActivityVisably) {
+        if (isActivityVisible) {
             RateApp.with(getApplication()).setRemindInterval(3).remindMeLater();
             Task<Void> flow = manager.launchReviewFlow(MainActivity.this, reviewInfo);
             flow.addOnCompleteListener(task1 -> {
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                 mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), Uri.parse(filename));
                 // Mute is reapplied to each new player so the mute toggle survives track changes.
-                isMute();
+                applyMute();
                 mp.start();
             }
         }
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         return buf.toString();
     }
 
-    public void isMute() {
+    public void applyMute() {
         if (isMute)
             mp.setVolume(0, 0);
         else
@@ -704,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
     public void goPreviousSong() {
 
-        if (CheckState.equals("repeat_random")) {
+        if (playMode.equals("repeat_random")) {
             Random rand = new Random();
             // This draws 1..titles.length. If it hits the current Index, Index stays put and the
             // same song restarts.
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             if (randomNum != Index)
                 Index = randomNum;
 
-        } else if (CheckState.equals("off")) {
+        } else if (playMode.equals("off")) {
             Index--;
             // Stepping back from song 1 wraps to the last song.
             if (Index < 1) {
@@ -735,16 +735,16 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
      */
     public void goNextSong(MediaPlayer player) {
 
-        if (CheckState.equals("repeat_random")) {
+        if (playMode.equals("repeat_random")) {
             // Shuffle draws any index from 1 to titles.length except the current one.
             Index = random(1, titles.length, Index);
-        } else if (CheckState.equals("off")) {
+        } else if (playMode.equals("off")) {
             Index++;
             // Index is 1-based, so stepping past the last song wraps to 1.
             if (Index == titles.length + 1) {
                 Index = 1;
             }
-        } else if (CheckState.equals("repeat_one")) {
+        } else if (playMode.equals("repeat_one")) {
             // keep the current song
         }
 
@@ -923,11 +923,11 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             if (isNetworkAvailable(this))
                 AdsManager.loadInterstitialAd(this);
 
-            handler.removeCallbacks(T2showAd);
+            handler.removeCallbacks(showAdTick);
             handler.removeCallbacks(null);
 
             new Handler().postDelayed(()
-                    -> handler.postDelayed(T2showAd, 50000), 1000);
+                    -> handler.postDelayed(showAdTick, 50000), 1000);
         }
 
         return flag;
@@ -1056,8 +1056,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
      */
     public void play(View view) {
         ispause = false;
-        if (isClicked) {
-            isClicked = false;
+        if (isStopped) {
+            isStopped = false;
             TitleAnimation.setVisibility(View.VISIBLE);
             animator.start();
         }
@@ -1073,7 +1073,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
 
     /**
-     * This rewinds and stops the service without touching ispause or isClicked.
+     * This rewinds and stops the service without touching ispause or isStopped.
      */
     private void StopAndExit(View v) {
         btn_play.setVisibility(View.VISIBLE);
@@ -1104,7 +1104,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
 
     /**
-     * Stop rewinds to 0 and sets isClicked so the next play or song pick restores the title and
+     * Stop rewinds to 0 and sets isStopped so the next play or song pick restores the title and
      * icon.
      */
     public void stop(View view) {
@@ -1116,7 +1116,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         mp.seekTo(0);
         seekBar.setProgress(0);
         TitleAnimation.setVisibility(View.GONE);
-        isClicked = true;
+        isStopped = true;
         RotationIcon.clearAnimation();
         animator.end();
         RotationIcon.setImageResource(R.drawable.icon2_stop);
@@ -1389,7 +1389,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     @Override
     protected void onPause() {
         super.onPause();
-        isActivityVisably = false;
+        isActivityVisible = false;
         AdsManager.isMainVisible = false;
     }
 
@@ -1397,7 +1397,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     protected void onResume() {
         super.onResume();
         AdsManager.isMainVisible = true;
-        isActivityVisably = true;
+        isActivityVisible = true;
         // Deferred ads are forced here so no countdown shows on return.
         if (AdsManager.isShowIntAfterLoad)
             showAds(true);
@@ -1431,15 +1431,15 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     private void initPlayMode(int playIndex) {
         switch (playIndex) {
             case 0:
-                CheckState = "off";
+                playMode = "off";
                 StyleableToast.makeText(context, getString(R.string.mode_loop), Toast.LENGTH_SHORT, R.style.stylablewhitetoast).show();
                 break;
             case 1:
-                CheckState = "repeat_random";
+                playMode = "repeat_random";
                 StyleableToast.makeText(context, getString(R.string.mode_shuffle), Toast.LENGTH_SHORT, R.style.stylablewhitetoast).show();
                 break;
             case 2:
-                CheckState = "repeat_one";
+                playMode = "repeat_one";
                 StyleableToast.makeText(context, getString(R.string.mode_one), Toast.LENGTH_SHORT, R.style.stylablewhitetoast).show();
                 break;
         }
@@ -1451,7 +1451,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     /**
      * Case 0 returns before setImageLevel, so only the muted state sets the level.
      */
-    private void initmudeMode(int muteIndex) {
+    private void initMuteMode(int muteIndex) {
         switch (muteIndex) {
             case 0:
                 mp.setVolume(1, 1);
