@@ -1086,9 +1086,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.ringtone_dialog);
         TextView title = dialog.findViewById(R.id.txt_ringtone);
-        LinearLayout RBtnGroup1 = dialog.findViewById(R.id.tonetype);
-        LinearLayout RBtnGroup2 = dialog.findViewById(R.id.ringbtngroup2);
-        LinearLayout RBtnGroup3 = dialog.findViewById(R.id.btn_permission);
+        LinearLayout tonetype = dialog.findViewById(R.id.tonetype);
+        LinearLayout ringbtngroup2 = dialog.findViewById(R.id.ringbtngroup2);
+        LinearLayout btn_permission = dialog.findViewById(R.id.btn_permission);
         LinearLayout Btncall = dialog.findViewById(R.id.btncall);
         LinearLayout Btnnotf = dialog.findViewById(R.id.btnnotif);
         LinearLayout Btnalarm = dialog.findViewById(R.id.btnalarm);
@@ -1114,7 +1114,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // write-settings access, and only then the type choice.
         if (Build.VERSION.SDK_INT < 23) {
             title.setText("إختر نوعية النغمة التي تريد وضعها ");
-            RBtnGroup3.setVisibility(View.GONE);
+            btn_permission.setVisibility(View.GONE);
             dialog.show();
             Btncall.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1145,7 +1145,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             // setActualDefaultRingtoneUri in setRingtone requires this grant.
             if (Settings.System.canWrite(this)) {
                 title.setText("إختر نوعية النغمة التي تريد وضعها ");
-                RBtnGroup3.setVisibility(View.GONE);
+                btn_permission.setVisibility(View.GONE);
                 dialog.show();
                 Btncall.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1173,10 +1173,10 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 });
             } else {
                 title.setText("الخطوة 2 من 2 : الآن يجب عليك السماح للتطبيق بتغير نغمات الهاتف");
-                RBtnGroup1.setVisibility(View.GONE);
-                RBtnGroup2.setVisibility(View.GONE);
+                tonetype.setVisibility(View.GONE);
+                ringbtngroup2.setVisibility(View.GONE);
                 dialog.show();
-                RBtnGroup3.setOnClickListener(new View.OnClickListener() {
+                btn_permission.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Opens the write-settings screen for this package only.
@@ -1188,10 +1188,10 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             }
         } else {
             title.setText("الخطوة 1 من 2 : قبل المواصلة يجب عليك الموافقة على حفظ النغمة في ذاكرة الجهاز");
-            RBtnGroup1.setVisibility(View.GONE);
-            RBtnGroup2.setVisibility(View.GONE);
+            tonetype.setVisibility(View.GONE);
+            ringbtngroup2.setVisibility(View.GONE);
             dialog.show();
-            RBtnGroup3.setOnClickListener(new View.OnClickListener() {
+            btn_permission.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     requestPermission();
@@ -1273,12 +1273,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         }
 
 
-        Uri videoUri = Uri.parse(resourcePath);
+        Uri songUri = Uri.parse(resourcePath);
         ContentResolver contentResolver = getContentResolver();
-        AssetFileDescriptor videoAsset = null;
+        AssetFileDescriptor soundFile = null;
 
         try {
-            videoAsset = contentResolver.openAssetFileDescriptor(videoUri, "r");
+            soundFile = contentResolver.openAssetFileDescriptor(songUri, "r");
         } catch (FileNotFoundException ignored) {
         }
 
@@ -1286,7 +1286,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             // Copies the raw resource into the external file in 1 KB chunks.
             // Closing the input stream also closes the asset's descriptor.
             byte[] buf = new byte[1024];
-            try (FileInputStream fis = videoAsset.createInputStream();
+            try (FileInputStream fis = soundFile.createInputStream();
                  FileOutputStream fos = new FileOutputStream(myFile)) {
                 int len;
                 while ((len = fis.read(buf)) != -1) {

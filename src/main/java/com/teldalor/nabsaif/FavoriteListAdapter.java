@@ -34,7 +34,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
     private OnItemClickListener fListener;
     private FavoriteStorage favoriteStorage;
     private Context context;
-    private Activity FavoriteActivity;
+    private Activity activity;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -74,12 +74,12 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (FavoriteActivity.isFinishing() || FavoriteActivity.isDestroyed())
+                                if (activity.isFinishing() || activity.isDestroyed())
                                     return;
-                                Intent intent = new Intent(FavoriteActivity, dashboard.class);
-                                FavoriteActivity.startActivity(intent);
-                                FavoriteActivity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-                                FavoriteActivity.finish();
+                                Intent intent = new Intent(activity, dashboard.class);
+                                activity.startActivity(intent);
+                                activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                                activity.finish();
                             }
                         }, 2000);
 
@@ -108,20 +108,20 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
      * The activity is kept for navigation and storage, and its application context is used for
      * toasts.
      */
-    public FavoriteListAdapter(Activity activity, List<songsItem> num) {
-        FavoriteList = num;
+    public FavoriteListAdapter(Activity activity, List<songsItem> favorites) {
+        FavoriteList = favorites;
         context = activity.getApplicationContext();
-        FavoriteActivity = activity;
-        FavoriteListfull = new ArrayList<>(num);
+        this.activity = activity;
+        FavoriteListfull = new ArrayList<>(favorites);
         setHasStableIds(false);
     }
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return favoriteFilter;
     }
 
-    private Filter exampleFilter = new Filter() {
+    private Filter favoriteFilter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             List<songsItem> filteredList = new ArrayList<>();
@@ -131,9 +131,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                 // Case-insensitive substring match on the trimmed query. A null or empty query
                 // restores the full copy.
                 String filteredPattern = constraint.toString().toLowerCase().trim();
-                for (songsItem num : FavoriteListfull) {
-                    if (num.getTitle().toLowerCase().contains(filteredPattern))
-                        filteredList.add(num);
+                for (songsItem song : FavoriteListfull) {
+                    if (song.getTitle().toLowerCase().contains(filteredPattern))
+                        filteredList.add(song);
 
                 }
             }
@@ -157,21 +157,21 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
     @NonNull
     @Override
     public FavoriteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater n = LayoutInflater.from(parent.getContext());
-        View v1 = n.inflate(R.layout.item_news_card, parent, false);
-        TextView titleSong = v1.findViewById(R.id.titleSong);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.item_news_card, parent, false);
+        TextView titleSong = view.findViewById(R.id.titleSong);
         titleSong.setGravity(Gravity.CENTER);
         // favoriteStorage is set only here, so it is non-null before any row exists to be clicked.
-        favoriteStorage = new FavoriteStorage(FavoriteActivity);
-        return new FavoriteViewHolder(v1, fListener);
+        favoriteStorage = new FavoriteStorage(activity);
+        return new FavoriteViewHolder(view, fListener);
     }
 
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull FavoriteViewHolder holder, int position) {
-        songsItem position_of_list = FavoriteList.get(position);
-        holder.SongName.setText(position_of_list.getTitle());
+        songsItem song = FavoriteList.get(position);
+        holder.SongName.setText(song.getTitle());
     }
 
 

@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                         initAds();
                     }
                 },
-                formError -> Log.d("fghfgdf", "formError is: " + formError.getMessage()));
+                formError -> Log.d("consent", "formError is: " + formError.getMessage()));
 
     }
 
@@ -421,10 +421,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     /**
      * This stores the title as the current song and returns it unchanged.
      */
-    public String SetTitle(String titl) {
+    public String SetTitle(String title) {
 
-        this.SongName = titl;
-        return titl;
+        this.SongName = title;
+        return title;
     }
 
 
@@ -651,13 +651,13 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         StringBuffer buf = new StringBuffer();
         // The hours are dropped and the rest is formatted as mm:ss. 125000 ms gives 02:05, and
         // 3725000 ms (1 h 2 min 5 s) also gives 02:05.
-        long minutes = millis % (1000 * 60 * 60);
-        long seconds = minutes % (1000 * 60);
+        long millisOfHour = millis % (1000 * 60 * 60);
+        long millisOfMinute = millisOfHour % (1000 * 60);
 
         buf
-                .append(String.format("%02d", minutes / (1000 * 60)))
+                .append(String.format("%02d", millisOfHour / (1000 * 60)))
                 .append(":")
-                .append(String.format("%02d", seconds / 1000));
+                .append(String.format("%02d", millisOfMinute / 1000));
 
         return buf.toString();
     }
@@ -776,16 +776,16 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
      * range must hold at least one other value or it never ends.
      */
     private int random(int min, int max, int except_) {
-        int rand_int1 = 1;
-        boolean done = true;
-        while (done) {
-            rand_int1 = (int) ((Math.random() * (max - min + 1)) + min);
-            if (rand_int1 != except_) {
-                done = false;
+        int drawn = 1;
+        boolean drawing = true;
+        while (drawing) {
+            drawn = (int) ((Math.random() * (max - min + 1)) + min);
+            if (drawn != except_) {
+                drawing = false;
                 break;
             }
         }
-        return rand_int1;
+        return drawn;
     }
 
 
@@ -1332,7 +1332,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
 
         }
-        Uri xuri = Uri.parse(resourcePath);
+        Uri songUri = Uri.parse(resourcePath);
 
 
         ContentResolver resolver = getContentResolver();
@@ -1340,7 +1340,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
 
         try {
-            soundFile = resolver.openAssetFileDescriptor(xuri, "r");
+            soundFile = resolver.openAssetFileDescriptor(songUri, "r");
         } catch (FileNotFoundException e) {
         }
         try {

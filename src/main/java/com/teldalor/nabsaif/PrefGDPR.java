@@ -30,8 +30,8 @@ public class PrefGDPR {
         return preferences.getBoolean("is_applied_consent", false);
     }
 
-    public void setIsNeedConsent(boolean isAppliedConsent) {
-        editor.putBoolean("is_need_consent", isAppliedConsent);
+    public void setIsNeedConsent(boolean isNeedConsent) {
+        editor.putBoolean("is_need_consent", isNeedConsent);
         editor.commit();
     }
 

@@ -244,8 +244,8 @@ public class dashboard extends AppCompatActivity {
         Btngotoapp = moreapps.findViewById(R.id.btn_gonow);
         LinearLayout BtnBackmoreApps;
         BtnBackmoreApps = moreapps.findViewById(R.id.btn_back);
-        ImageView CancelEM;
-        CancelEM = moreapps.findViewById(R.id.Btn_exit_moreapps);
+        ImageView BtnExitMoreApps;
+        BtnExitMoreApps = moreapps.findViewById(R.id.Btn_exit_moreapps);
 
         moreapps.show();
         Btngotoapp.setOnClickListener(v -> {
@@ -267,7 +267,7 @@ public class dashboard extends AppCompatActivity {
 
         });
 
-        CancelEM.setOnClickListener(v -> {
+        BtnExitMoreApps.setOnClickListener(v -> {
             moreapps.cancel();
 
         });
