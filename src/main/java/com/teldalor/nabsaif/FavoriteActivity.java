@@ -291,7 +291,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         AdsManager.onAdFinished = ()->{
             AdsManager.num_of_click = 0;
             adIndex++;
-            if (adIndex >= 3) adIndex = 0;
+            if (adIndex >= adDelays.length) adIndex = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Handler.hasCallbacks exists only from API 29, hence the version split.
                 if (handler.hasCallbacks(showAdTick)) {
@@ -534,7 +534,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                     mp.start();
                     btn_pause.setVisibility(View.VISIBLE);
                     btn_play.setVisibility(View.GONE);
-                    seekBar = (SeekBar) findViewById(R.id.seekbar);
+                    seekBar = findViewById(R.id.seekbar);
                     // Reads the field when the player is ready, which is after Play has assigned
                     // the runnable below. So this starts this song's tick loop, not the previous
                     // one.
@@ -556,10 +556,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                     seekBar.setMax(mDuration);
                     int mCurrentPosition = mp.getCurrentPosition();
                     seekBar.setProgress(mCurrentPosition);
-                    TextView tellTimer = tv_song_current_duration;
-                    TextView totalTimer = tv_song_total_duration;
-                    tellTimer.setText(getTimeString(mCurrentPosition));
-                    totalTimer.setText(getTimeString(mDuration));
+                    tv_song_current_duration.setText(getTimeString(mCurrentPosition));
+                    tv_song_total_duration.setText(getTimeString(mDuration));
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -697,12 +695,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     }
 
     private void ViewsInit() {
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         delayTxt = findViewById(R.id.delayTxt);
         first = findViewById(R.id.first);
         second = findViewById(R.id.second);
-        tv_song_current_duration = (TextView) findViewById(R.id.tv_song_current_duration);
-        tv_song_total_duration = (TextView) findViewById(R.id.total_duration);
+        tv_song_current_duration = findViewById(R.id.tv_song_current_duration);
+        tv_song_total_duration = findViewById(R.id.total_duration);
         btn_loop_shuffle = findViewById(R.id.iv_mode);
         btn_loop_shuffle.setImageLevel(0);
         btn_mute = findViewById(R.id.btn_mute);
@@ -745,7 +743,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             return false;
         ConnectivityManager mConnectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mConnectivityManager != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 NetworkCapabilities network = mConnectivityManager.getNetworkCapabilities(mConnectivityManager.getActiveNetwork());
                 if (network != null) {
                     if (network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -847,8 +845,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             mp.release();
             mp = null;
         }
-        AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         AdsManager.onDestroyAdManager();
     }
 
@@ -865,8 +862,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 btn_exit = myDialog.findViewById(R.id.btn_exit),
                 btn_home = myDialog.findViewById(R.id.btn_home),
                 pub_btn = myDialog.findViewById(R.id.pub_btn);
-        TextView app_name = (TextView) myDialog.findViewById(R.id.ads_txt_id);
-        ImageView app_icon = (ImageView) myDialog.findViewById(R.id.ads_img_id);
+        TextView app_name = myDialog.findViewById(R.id.ads_txt_id);
+        ImageView app_icon = myDialog.findViewById(R.id.ads_img_id);
         BackInAds backInAds = new BackInAds();
         final songs_ads app = backInAds.getAd();
         app_name.setText(app.getApp_name());
@@ -1112,7 +1109,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // Below API 23 there are no runtime permissions and no write-settings grant, so the type
         // choice is shown at once. From 23 on, the flow is step 1: storage access, step 2:
         // write-settings access, and only then the type choice.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             title.setText("إختر نوعية النغمة التي تريد وضعها ");
             btn_permission.setVisibility(View.GONE);
             dialog.show();
@@ -1203,7 +1200,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
     private boolean checkPermission() {
         // From API 30, all-files access replaces the WRITE_EXTERNAL_STORAGE grant.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         } else {
             int readCheck = ContextCompat.checkSelfPermission(FavoriteActivity.this, WRITE_EXTERNAL_STORAGE);
@@ -1212,13 +1209,13 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     }
 
     public void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 try {
                     // Falls back to the general all-files screen when the per-package screen
                     // cannot be opened.
-                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse(String.format("package:%s", getPackageName())));
                     startActivity(intent);
                 } catch (Exception e) {
@@ -1252,7 +1249,6 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     public void setRingtone(int tonetype) {
         // Empties the folder first, so only the most recently set tone's file stays in it.
         deleteFiles();
-        getResources();
         String RingTonesDirectory = Environment.getExternalStorageDirectory() + "/ringtoness";
         File myFile = new File(RingTonesDirectory, fName);
         if (!Objects.requireNonNull(myFile.getParentFile()).exists()) {

@@ -179,11 +179,11 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
 
         mAdView = findViewById(R.id.adView);
-        // One full turn every 20 s around the image centre. A repeat count of -1 repeats forever.
+        // One full turn every 20 s around the image centre, repeated forever.
         rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(20000);
         rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         titles = getResources().getStringArray(R.array.songsNames);
         // Views must be bound before Play, which starts the rotation and the title animator.
         ViewsInit();
@@ -318,10 +318,9 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         // This shows a 3-second countdown label before an interstitial. onFinish clears
         // isShowingDelay so a later ad can run its countdown.
         AdsManager.onShowingDelayView = () -> {
-            int time = 3000;
             delayTxt.setVisibility(View.VISIBLE);
             delayTxt.setText(" Show Ad After 3 Seconds ");
-            new CountDownTimer(time, 1000) {
+            new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long l) {
                     String strDesign = " Show Ad After " + l / 1000 + "seconds";
@@ -344,8 +343,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         // Scheduled ad tick. If nothing was shown, the flag makes onResume show the ad once the
         // activity is back in front.
         showAdTick = () -> {
-            boolean display = showAds(false);
-            if (!display)
+            if (!showAds(false))
                 AdsManager.isShowIntAfterLoad = true;
         };
 
@@ -358,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         AdsManager.onAdFinished = () -> {
             AdsManager.num_of_click = 0;
             adIndex += 1;
-            if (adIndex >= 3)
+            if (adIndex >= adDelays.length)
                 adIndex = 0;
             // hasCallbacks exists only from API 29 (Q). Older devices remove without checking.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -595,10 +593,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                     seekBar.setMax(mDuration);
                     int mCurrentPosition = mp.getCurrentPosition();
                     seekBar.setProgress(mCurrentPosition);
-                    TextView st = tv_song_current_duration;
-                    TextView end = tv_song_total_duration;
-                    st.setText(getTimeString((long) mCurrentPosition));
-                    end.setText(getTimeString((long) mDuration));
+                    tv_song_current_duration.setText(getTimeString(mCurrentPosition));
+                    tv_song_total_duration.setText(getTimeString(mDuration));
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                         @Override
@@ -680,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         if (!serviceState) {
             serviceState = true;
             mHandler.postDelayed(mRunnable, 10);
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 ContextCompat.startForegroundService(this, new Intent(this, SongService.class));
             } else {
                 startService(new Intent(MainActivity.this, SongService.class));
@@ -708,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             Random rand = new Random();
             // This draws 1..titles.length. If it hits the current Index, Index stays put and the
             // same song restarts.
-            int randomNum = rand.nextInt(titles.length + 1 - 1) + 1;
+            int randomNum = rand.nextInt(titles.length) + 1;
             if (randomNum != Index)
                 Index = randomNum;
 
@@ -968,9 +964,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             mp.release();
             mp = null;
         }
-        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The music stream is unmuted on exit so no system-wide mute is left behind.
-        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         AdsManager.onDestroyAdManager();
     }
 
@@ -978,8 +973,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     @Override
     public void onBackPressed() {
 
-        Context mContext = this;
-        final Dialog myDialog = new Dialog(mContext);
+        final Dialog myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.exit_dialog);
         LinearLayout minimise = myDialog.findViewById(R.id.btn_minimise);
         LinearLayout exit = myDialog.findViewById(R.id.btn_exit);

@@ -44,7 +44,7 @@ public class SongService extends Service {
         // Both branches build the same notification with ID 1, so a repeated start updates one
         // notification. Only the later branch declares the media-playback type, which must match a
         // type declared for this service in the manifest or startForeground throws.
-        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             startForeground(1,
                     new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setStyle(new NotificationCompat.DecoratedCustomViewStyle())// create style

@@ -75,9 +75,8 @@ public class splash extends AppCompatActivity {
 
         anim = AnimationUtils.loadAnimation(this, R.anim.translate);
         anim.reset();
-        ImageView iv = findViewById(R.id.singerImg);
-        iv.clearAnimation();
-        iv.startAnimation(anim);
+        singerImage.clearAnimation();
+        singerImage.startAnimation(anim);
 
 
         // After 5000 ms the interstitial is shown only if it has loaded by then. Either way
