@@ -163,6 +163,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             songsItem item = mRecyclerViewItems.get(adapterPosition);
 
             if (direction == ItemTouchHelper.LEFT) {
+                // The last favourite goes as the row button removes it: the empty notice, then
+                // the dashboard.
+                if (favoriteStorage.count() == 1) {
+                    ((FavoriteListAdapter.FavoriteViewHolder) viewHolder).favBtn.performClick();
+                    return;
+                }
 
                 favAdapter.removeItem(adapterPosition);
 
@@ -620,6 +626,10 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
 
     public void goPreviousSong() {
+        // A search or a removal shortens the list that Index points into: with no song shown
+        // nothing starts, and an Index past its end moves to its last song.
+        if (mRecyclerViewItems.isEmpty()) return;
+        if (Index >= mRecyclerViewItems.size()) Index = mRecyclerViewItems.size() - 1;
 
         // In repeat_one mode neither branch below matches, so Index stays and the same song
         // restarts.
@@ -656,6 +666,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
 
 
     public void goNextSong(MediaPlayer player) {
+        // As in goPreviousSong, only a song that the list shows can start.
+        if (mRecyclerViewItems.isEmpty()) return;
+        if (Index >= mRecyclerViewItems.size()) Index = mRecyclerViewItems.size() - 1;
         if (playMode.equals("repeat_one")) {
             SongName = Set_Title(Index);
         } else if (playMode.equals("repeat_random")) {

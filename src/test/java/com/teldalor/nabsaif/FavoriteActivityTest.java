@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,9 +69,9 @@ public class FavoriteActivityTest extends HostTest {
         assertTrue(screen() instanceof dashboard);
     }
 
-    @Test
-    public void leftSwipeRemovesAFavourite() throws InterruptedException {
-        View row = row(0).itemView;
+    private void swipeLeft(View row) {
+        // a swipe is taken only once the list has ended the animations of earlier changes
+        run(Duration.ofSeconds(1));
         float y = row.getTop() + row.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, row.getWidth() - 1, y, 0));
@@ -77,6 +79,11 @@ public class FavoriteActivityTest extends HostTest {
             list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, row.getWidth() * (1 - step / 10f), y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 0, y, 0));
         run(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void leftSwipeRemovesAFavourite() throws InterruptedException {
+        swipeLeft(row(0).itemView);
         assertEquals(1, storage.count());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(app.getString(R.string.remove_from_favorite), toast());
@@ -98,6 +105,49 @@ public class FavoriteActivityTest extends HostTest {
         run(Duration.ofSeconds(3));
         assertEquals(favourites, screen());
         assertEquals("Desert Wind", ((FavoriteListAdapter.FavoriteViewHolder) row(0)).SongName.getText().toString());
+    }
+
+    private void search(String query, int shown) throws InterruptedException {
+        searchView().setQuery(query, false);
+        waitFor(() -> list.getAdapter().getItemCount() == shown);
+    }
+
+    @Test
+    public void withTheListShortenedOnlyShownSongsPlayAndSwipingTheLastReturnsToTheDashboard() throws InterruptedException {
+        favourites.finish();
+        follow();
+        storage.insertIntoTheDatabase("Sea Breeze", "3", "1");
+        favourites = (FavoriteActivity) open(new Intent(app, FavoriteActivity.class));
+        list = favourites.findViewById(R.id.news_rv);
+        click(row(2).itemView);
+        click(R.id.btn_search);
+        search("desert", 1);
+        click(R.id.btn_previous);
+        assertEquals("Desert Wind", favourites.SongName);
+        search("", 3);
+        click(row(2).itemView);
+        click(R.id.iv_mode);
+        click(R.id.iv_mode);
+        search("desert", 1);
+        click(R.id.btn_next);
+        assertEquals("Desert Wind", favourites.SongName);
+        // with no song shown, Next and the song's end start nothing
+        search("qqq", 0);
+        click(R.id.btn_next);
+        assertTrue(FavoriteActivity.mp.isPlaying());
+        SeekBar seekBar = favourites.findViewById(R.id.seekbar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, SONG_MILLIS - 1000, true);
+        run(Duration.ofSeconds(2));
+        assertFalse(FavoriteActivity.mp.isPlaying());
+        assertEquals("Desert Wind", favourites.SongName);
+        search("", 3);
+        click(row(0).itemView.findViewById(R.id.favIcon));
+        click(row(0).itemView.findViewById(R.id.favIcon));
+        swipeLeft(row(0).itemView);
+        assertEquals(0, storage.count());
+        assertEquals("قائمتك المفضلة فارغة العودة الى القائمة الرئيسية", toast());
+        run(Duration.ofSeconds(2));
+        assertTrue(screen() instanceof dashboard);
     }
 
     @Test
