@@ -81,6 +81,11 @@ public class FavoriteActivityTest extends HostTest {
         run(Duration.ofSeconds(1));
     }
 
+    private void search(String query, int shown) throws InterruptedException {
+        searchView().setQuery(query, false);
+        waitFor(() -> list.getAdapter().getItemCount() == shown);
+    }
+
     @Test
     public void leftSwipeRemovesAFavourite() throws InterruptedException {
         swipeLeft(row(0).itemView);
@@ -89,27 +94,19 @@ public class FavoriteActivityTest extends HostTest {
         assertEquals(app.getString(R.string.remove_from_favorite), toast());
         // a search starts from all favourites, and the swiped one is no longer among them
         click(R.id.btn_search);
-        searchView().setQuery("desert", false);
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        search("desert", 0);
     }
 
     @Test
     public void removingTheOnlySongASearchShowsLeavesTheOtherFavourites() throws InterruptedException {
         click(R.id.btn_search);
-        searchView().setQuery("night", false);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        search("night", 1);
         click(row(0).itemView.findViewById(R.id.favIcon));
         assertEquals("تم حذف هذه الاغنية من قائمتك المفضلة", toast());
-        searchView().setQuery("", false);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        search("", 1);
         run(Duration.ofSeconds(3));
         assertEquals(favourites, screen());
         assertEquals("Desert Wind", ((FavoriteListAdapter.FavoriteViewHolder) row(0)).SongName.getText().toString());
-    }
-
-    private void search(String query, int shown) throws InterruptedException {
-        searchView().setQuery(query, false);
-        waitFor(() -> list.getAdapter().getItemCount() == shown);
     }
 
     @Test
@@ -202,8 +199,7 @@ public class FavoriteActivityTest extends HostTest {
     @Test
     public void searchFiltersTheFavourites() throws InterruptedException {
         click(R.id.btn_search);
-        searchView().setQuery("night", false);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        search("night", 1);
         assertEquals("Night Lights", ((FavoriteListAdapter.FavoriteViewHolder) row(0)).SongName.getText().toString());
     }
 }
